@@ -1,0 +1,14 @@
+package jc.ftp.shared;
+
+public enum EResponse {
+	$INVALID$(),
+	CHECK_UPLOAD_OK(),
+	CHECK_UPLOAD_NOSPACE(),
+	CHECK_UPLOAD_RESUME_OK(),
+	LIST_FILES_OK(),
+	LIST_FILES_FAIL(),
+	START_DOWNLOAD_FAIL(),
+	START_DOWNLOAD_OK(),
+	;
+
+}

@@ -1,0 +1,64 @@
+package jc.lib.collection;
+
+import java.util.LinkedList;
+
+public abstract class AJcCollection<T> implements IJcCollection<T>{
+
+  protected final LinkedList<IJcCollectionListener<T>> mListenerList = new LinkedList<>();
+
+  @Override
+  public final void addListener(final IJcCollectionListener<T> pListener) {
+    this.mListenerList.add(pListener);
+  }
+
+  @Override
+  public final void removeListener(final IJcCollectionListener<T> pListener) {
+    this.mListenerList.remove(pListener);
+  }
+
+  @Override
+  public final void notify_added( final T pChannel ) {
+    for ( final IJcCollectionListener<T> c : this.mListenerList )
+      c.itemAdded(pChannel);
+  }
+  @Override
+  public final void notify_removed( final T pChannel ) {
+    for ( final IJcCollectionListener<T> c : this.mListenerList )
+      c.itemRemoved(pChannel);
+  }
+  @Override
+  public final void notify_changed( final T pItem ) {
+    for ( final IJcCollectionListener<T> c : this.mListenerList )
+      c.itemChanged(pItem);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public final T[] toArray2() {
+    final Object[] tmp = toArray();
+    final Object[] ret = new Object[size()];
+    for (int c = 0; c < tmp.length; c++ )
+      ret[c] = tmp[c];
+    return (T[])ret;
+  }
+
+  public abstract void addAll(final T[] pItems);
+
+  protected void addAll2(final T[] pItems) {
+    for (int c = 0; c < pItems.length; c++ )
+      add(pItems[c]);
+  }
+
+  public abstract T get(final int pIndex);
+
+  protected T get2(final int pIndex) {
+    if ((pIndex < 0) || (pIndex >= size()))
+      throw new ArrayIndexOutOfBoundsException();
+    int i = 0;
+    for (final T x : this)
+      if (i++ == pIndex)
+        return x;
+    return null;
+  }
+
+}
