@@ -243,7 +243,7 @@ public final class JcFtpClient {
 			mSocket.close ();
 			fos.close ();
 			
-			mListener.iJcProgress_exception(new AbortedException("Some Reason"));
+			if (mStopRequested) mListener.iJcProgress_exception(new AbortedException("Some Reason"));
 		} catch (SocketTimeoutException ste) {
 			// timeout ends the transfer silently
 		} catch (Exception e) { mListener.iJcProgress_exception(e);System.err.println("------------ OK ------------");e.printStackTrace();System.err.println("------------ /OK ------------");}

@@ -177,7 +177,7 @@ class JcFtpClientGui extends JcSavingFrame implements IJcProgressListener{
 			// Blocks the Swing thread until the listing arrives or fails. The remote directory is
 			// fixed.
 			String[] fileList = mClient.getRemoteFileList("files/server/");
-			lstRemoteFiles.setListData(fileList);
+			if (fileList != null) lstRemoteFiles.setListData(fileList);
 		} catch (Exception e) {
 			iJcProgress_exception(e);
 		}

@@ -130,6 +130,30 @@ public class JcSettings {
 		c.setSelectedIndex(this._prefs.getInt(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), 0));
 	}
 
+	/**
+	 * The bounds are kept under the frame's class name, so the same frame class finds them again
+	 * in the next run.
+	 */
+	public void save(final JFrame c) {
+		final String s = c.getClass().getName();
+		save(s + ".x", c.getX());
+		save(s + ".y", c.getY());
+		save(s + ".w", c.getWidth());
+		save(s + ".h", c.getHeight());
+	}
+
+	/**
+	 * Leaves the frame as it is when no bounds were saved yet.
+	 */
+	public void load(final JFrame c) {
+		final String s = c.getClass().getName();
+		final int w = load(s + ".w", 0);
+		final int h = load(s + ".h", 0);
+		if (w > 0 && h > 0) {
+			c.setBounds(load(s + ".x", 0), load(s + ".y", 0), w, h);
+		}
+	}
+
 	public void save(final IJcSaveable c) {
 		c.save(this);
 	}
@@ -146,7 +170,7 @@ public class JcSettings {
 		} else if (c instanceof JFrame) {
 			save((JFrame) c);
 		} else if (c instanceof TagValue) { // List
-			save(c);
+			save((TagValue) c);
 		} else if (c instanceof JComboBox) {
 			save((JComboBox<?>) c);
 		} else {
@@ -165,7 +189,7 @@ public class JcSettings {
 		} else if (c instanceof JFrame) {
 			load((JFrame) c);
 		} else if (c instanceof TagValue) { // List
-			load(c);
+			load((TagValue) c);
 		} else {
 			System.out.println("Type not found!");
 		}

@@ -1,0 +1,5 @@
+package jc.lib.settings;
+
+public interface IJcLoadable {
+	public void load(JcSettings pSettings);
+}
