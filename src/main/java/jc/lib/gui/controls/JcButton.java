@@ -21,9 +21,8 @@ public abstract class JcButton extends JButton {
 
 	public JcButton(String pTitle, int pHeight) {
 		this(pTitle);
-		// getWidth() reads the current bounds, which stay 0 until the button has been sized or
-		// laid out.
-		final int width = getWidth();
+		// The width is the one the button wants for its title, since it has no bounds yet.
+		final int width = getPreferredSize().width;
 		setMinimumSize(new Dimension(width, pHeight));
 		setMaximumSize(new Dimension(width, pHeight));}
 
