@@ -126,7 +126,7 @@ public final class JcFtpClient {
 			boolean complete	= false;
 			
 			// The flag is checked once per 20 KB chunk, so a stop takes effect after the current
-			// chunk, or sooner if the closed socket makes the write fail.
+			// chunk, or sooner if the closed socket makes the write fail; both report an abort.
 			while (!mStopRequested) {
 				final int bytesRead = fis.read (buf, 0, bufSize);
 				if (bytesRead == -1) { complete = true; break; }
@@ -142,7 +142,7 @@ public final class JcFtpClient {
 			if (complete) mListener.iJcProgress_complete(bytesTotal);
 			else mListener.iJcProgress_exception(new AbortedException("Some Reason"));
 			
-		} catch (Exception e) { mListener.iJcProgress_exception(e);System.err.println("------------ OK ------------");e.printStackTrace();System.err.println("------------ /OK ------------");}
+		} catch (Exception e) { mListener.iJcProgress_exception(mStopRequested ? new AbortedException("Some Reason") : e);System.err.println("------------ OK ------------");e.printStackTrace();System.err.println("------------ /OK ------------");}
 	}
 	
 	

@@ -1,0 +1,204 @@
+package jc.ftp.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import jc.ftp.server.JcFtpServer;
+import jc.lib.settings.JcSettings;
+
+/**
+ * Runs the server in-process and drives the client through its window, as a user would.
+ */
+@Timeout(60)
+class JcFtpClientGuiTest {
+	static int sPort;
+	static JcFtpClientGui sGui;
+
+	@BeforeAll
+	static void start() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) { sPort = s.getLocalPort(); }
+		final Thread t = new Thread(() -> { try { JcFtpServer.main(new String[] { "" + sPort }); } catch (final Exception e) { e.printStackTrace(); } });
+		t.setDaemon(true);
+		t.start();
+		waitFor(() -> { try (Socket s = new Socket("localhost", sPort)) { return true; } catch (final Exception e) { return false; } });
+		JcFtpClient.DEBUG = true;
+		SwingUtilities.invokeAndWait(() -> sGui = new JcFtpClientGui());
+		sGui.txtHost.setText("nowhere.invalid");
+		sGui.txtPort.setText("" + sPort);
+	}
+
+	@AfterAll
+	static void stop() { sGui.dispose(); }
+
+	@Test
+	void serverRefusesPortThatIsNoNumber() {
+		assertTrue(new File("files").isDirectory());
+		final Exception e = assertThrows(IllegalArgumentException.class, () -> JcFtpServer.main(new String[] { "x" }));
+		assertEquals("Parameters are : [port]", e.getMessage());
+	}
+
+	@Test
+	void fieldsAndBoundsAreThereAtTheNextStart() throws Exception {
+		sGui.txtHost.setText("host.example");
+		sGui.setBounds(20, 30, 400, 300);
+		sGui.dispose();
+		SwingUtilities.invokeAndWait(() -> sGui = new JcFtpClientGui());
+		assertEquals("host.example", sGui.txtHost.getText());
+		assertEquals("" + sPort, sGui.txtPort.getText());
+		assertEquals(new java.awt.Rectangle(20, 30, 400, 300), sGui.getBounds());
+	}
+
+	@Test
+	void selectFillsAndRemembersTheFile() throws Exception {
+		final File f = write("chosen.txt", 10);
+		answer(JFileChooser.class, c -> { c.setSelectedFile(f); c.approveSelection(); });
+		sGui.btnSelectFile_Click();
+		assertEquals(f.getAbsolutePath(), sGui.txtFile.getText());
+		assertEquals(f.getAbsolutePath(), new JcSettings(sGui).load("file", ""));
+	}
+
+	@Test
+	void uploadsNewFileAndResumesPartialOne() throws Exception {
+		final File f = write("up.bin", 300_000);
+		upload(f);
+		waitFor(() -> sameContent(f, new File("files/up.bin")));
+
+		final byte[] all = Files.readAllBytes(write("res.bin", 100_000).toPath());
+		Files.write(new File("files/res.bin").toPath(), Arrays.copyOf(all, 40_000));
+		upload(new File("res.bin"));
+		// had the whole file been sent again, the server's copy would be longer
+		waitFor(() -> sameContent(new File("res.bin"), new File("files/res.bin")));
+	}
+
+	@Test
+	void uploadOfMissingFileEndsInError() throws Exception {
+		sGui.txtFile.setText("");
+		sGui.btnStartUpload_Click();
+		waitFor(() -> sGui.txtStatus.getText().startsWith("Excception: java.io.FileNotFoundException"));
+	}
+
+	@Test
+	void stopAbortsUpload() throws Exception {
+		final File f = write("big.bin", 100_000_000);
+		sGui.txtFile.setText(f.getAbsolutePath());
+		sGui.btnStartUpload_Click();
+		waitFor(() -> sGui.txtStatus.getText().startsWith("Uploading"));
+		sGui.btnStop_Click();
+		waitFor(() -> sGui.txtStatus.getText().startsWith("File upload was aborted!"));
+		assertTrue(new File("files/big.bin").length() < f.length());
+		f.delete();
+	}
+
+	@Test
+	void listsAndDownloadsWithResumeAndOverwrite() throws Exception {
+		final JList<?> list = find(sGui, JList.class);
+		deleteTree(new File("files/server"));
+		sGui.btnGetFileList_Click();
+		waitFor(() -> sGui.txtStatus.getText().endsWith("No files in selected directory!"));
+		assertEquals(0, list.getModel().getSize());
+
+		new File("files/server").mkdirs();
+		final File served = new File("files/server/dl.bin");
+		Files.write(served.toPath(), Files.readAllBytes(write("dl.bin", 500_000).toPath()));
+		new File("dl.bin").delete();
+		sGui.btnGetFileList_Click();
+		assertEquals(1, list.getModel().getSize());
+		list.setSelectedIndex(0);
+		download();
+
+		Files.write(new File("dl.bin").toPath(), Arrays.copyOf(Files.readAllBytes(served.toPath()), 1000));
+		answer(JOptionPane.class, p -> p.setValue(JOptionPane.YES_OPTION));
+		download();
+
+		Files.write(new File("dl.bin").toPath(), new byte[600_000]);
+		answer(JOptionPane.class, p -> p.setValue(JOptionPane.NO_OPTION));
+		download();
+
+		SwingUtilities.invokeAndWait(() -> ((JList<String>) list).setListData(new String[] { "none.bin" }));
+		list.setSelectedIndex(0);
+		sGui.btnDownloadSelected_Click();
+		waitFor(() -> sGui.txtStatus.getText().endsWith("does not exsit!"));
+	}
+
+	private static void download() {
+		sGui.txtStatus.setText("");
+		sGui.btnDownloadSelected_Click();
+		waitFor(() -> sGui.txtStatus.getText().equals("Upload complete!"));
+		assertTrue(sameContent(new File("files/server/dl.bin"), new File("dl.bin")));
+	}
+
+	private static void upload(final File pFile) {
+		sGui.txtStatus.setText("");
+		sGui.txtFile.setText(pFile.getAbsolutePath());
+		sGui.btnStartUpload_Click();
+		waitFor(() -> sGui.txtStatus.getText().equals("Upload complete!"));
+	}
+
+	private static File write(final String pName, final int pSize) throws Exception {
+		final byte[] b = new byte[pSize];
+		new Random(pSize).nextBytes(b);
+		final File f = new File(pName);
+		Files.write(f.toPath(), b);
+		return f;
+	}
+
+	private static boolean sameContent(final File pA, final File pB) {
+		try { return Arrays.equals(Files.readAllBytes(pA.toPath()), Files.readAllBytes(pB.toPath())); } catch (final Exception e) { return false; }
+	}
+
+	private static void deleteTree(final File pFile) {
+		final File[] fs = pFile.listFiles();
+		if (fs != null) for (final File f : fs) deleteTree(f);
+		pFile.delete();
+	}
+
+	static void waitFor(final BooleanSupplier pCondition) {
+		while (!pCondition.getAsBoolean()) try { Thread.sleep(20); } catch (final InterruptedException e) { throw new AssertionError(e); }
+	}
+
+	/** Answers the next modal dialog that shows a component of that type. */
+	private static <T extends Component> void answer(final Class<T> pType, final Consumer<T> pAnswer) {
+		final Thread t = new Thread(() -> {
+			for (;;) {
+				for (final Window w : Window.getWindows()) {
+					final T c = w.isShowing() && w != sGui ? find(w, pType) : null;
+					if (c != null) { SwingUtilities.invokeLater(() -> pAnswer.accept(c)); return; }
+				}
+				try { Thread.sleep(50); } catch (final InterruptedException e) { return; }
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T find(final Container pIn, final Class<T> pType) {
+		for (final Component c : pIn.getComponents()) {
+			if (pType.isInstance(c)) return (T) c;
+			final T t = c instanceof Container ? find((Container) c, pType) : null;
+			if (t != null) return t;
+		}
+		return null;
+	}
+}
