@@ -19,7 +19,7 @@ import javax.swing.event.AncestorListener;
 
 import jc.lib.gui.layouts.ColumnLayout;
 import jc.lib.gui.layouts.IJcLayout;
-import jc.lib.gui.layouts.LineLayout;
+import jc.lib.gui.layouts.JcLineLayout;
 
 import sun.layout.SpringUtilities;
 
@@ -78,7 +78,7 @@ implements IJcLayout {
             break;
             
         case JCLINE:
-            tmpLayout = new LineLayout(this);
+            tmpLayout = new JcLineLayout(this);
             break;
         
         case COLUMN:
