@@ -242,7 +242,7 @@ public abstract class JcSimplestTable<T extends JcSimplestEntity> {
 	String compileTags() {
 		if (mTags != null) return mTags;
 		StringBuilder	sb		= new StringBuilder();
-		for (JcSimplestTableProperty p: this.mProperties)	sb.append("'"+p.getTag()+"',");
+		for (JcSimplestTableProperty p: this.mProperties)	sb.append("`"+p.getTag()+"`,");
 		if (sb.length()>0)									sb.setLength(sb.length()-1);
 		this.mTags = sb.toString();
 		return this.mTags;
