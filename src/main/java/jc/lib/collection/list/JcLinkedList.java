@@ -43,20 +43,12 @@ public class JcLinkedList<T> extends AJcCollection<T> implements IJcList<T> {
 
 	@Override
 	public boolean removeAll(final Collection<?> pItems) {
-		boolean ret = false;
-		for (final Object o : pItems)
-			while (remove(o))
-				ret = true;
-		return ret;
+		return removeIf(pItems::contains);
 	}
 
 	@Override
 	public boolean retainAll(final Collection<?> pItems) {
-		boolean ret = false;
-		for (final Object o : toArray())
-			if (!pItems.contains(o))
-				ret |= remove(o);
-		return ret;
+		return removeIf(o -> !pItems.contains(o));
 	}
 
 	@Override
