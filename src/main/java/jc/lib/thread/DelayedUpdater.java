@@ -86,8 +86,8 @@ public class DelayedUpdater<T> implements Runnable {
 			// not yet seen.
 			_mayRun = true;
 			mDataStore.push_element(pNewestValue);
-			// Wakes the worker if it is blocked in run(). If it is still draining, the notify is
-			// lost, but the inner loop picks up the new value anyway.
+			// Wakes the worker if it waits in run(). It checks the store under this same lock before
+			// it waits, so no push falls between its check and its wait.
 			synchronized (_myThread) {
 				_myThread.notifyAll();
 			}
@@ -119,9 +119,9 @@ public class DelayedUpdater<T> implements Runnable {
 
 	@Override public void run() {
 		while (_mayRun) {
-			// Blocks until a push or stop; every wake-up, including a spurious one, then drains
-			// the whole store.
-			synchronized (_myThread) {			try {			_myThread.wait();			} catch (final InterruptedException e) {}}
+			// Blocks only while the store is empty, until a push or stop; every wake-up, including
+			// a spurious one, then drains the whole store.
+			synchronized (_myThread) {			if (mDataStore.isEmpty()) try {			_myThread.wait();			} catch (final InterruptedException e) {}}
 			while (!mDataStore.isEmpty()) {
 				// Observers run under _valueLock, so push() blocks while a broadcast is in
 				// progress.

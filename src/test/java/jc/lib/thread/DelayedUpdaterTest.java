@@ -18,7 +18,6 @@ class DelayedUpdaterTest {
 		final DelayedUpdater<Integer> u = new DelayedUpdater<>(100, v -> { first.add(v); times.add(System.nanoTime()); });
 		final List<Integer> second = new Vector<>();
 		u.addObserver(second::add);
-		Thread.sleep(200); // the worker waits for pushes from here on
 		for (int c = 1; c <= 3; c++) u.push(c);
 		while (second.size() < 3) Thread.sleep(10);
 		assertEquals(List.of(1, 2, 3), first);
