@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -100,14 +101,19 @@ class JcFtpClientGuiTest {
 
 	@Test
 	void stopAbortsUpload() throws Exception {
-		final File f = write("big.bin", 100_000_000);
+		// sparse, so it costs no disk here, and too big to be sent whole before the Stop
+		final File f = new File("big.bin");
+		try (RandomAccessFile r = new RandomAccessFile(f, "rw")) { r.setLength(4L << 30); }
+		final File copy = new File("files/big.bin");
+		copy.delete();
 		sGui.txtFile.setText(f.getAbsolutePath());
 		sGui.btnStartUpload_Click();
-		waitFor(() -> sGui.txtStatus.getText().startsWith("Uploading"));
+		waitFor(copy::exists);
 		sGui.btnStop_Click();
 		waitFor(() -> sGui.txtStatus.getText().startsWith("File upload was aborted!"));
-		assertTrue(new File("files/big.bin").length() < f.length());
+		assertTrue(copy.length() < f.length());
 		f.delete();
+		copy.delete();
 	}
 
 	@Test
@@ -120,20 +126,24 @@ class JcFtpClientGuiTest {
 
 		new File("files/server").mkdirs();
 		final File served = new File("files/server/dl.bin");
-		Files.write(served.toPath(), Files.readAllBytes(write("dl.bin", 500_000).toPath()));
+		final byte[] all = Files.readAllBytes(write("dl.bin", 500_000).toPath());
+		Files.write(served.toPath(), all);
 		new File("dl.bin").delete();
 		sGui.btnGetFileList_Click();
 		assertEquals(1, list.getModel().getSize());
 		list.setSelectedIndex(0);
-		download();
+		download(all);
 
-		Files.write(new File("dl.bin").toPath(), Arrays.copyOf(Files.readAllBytes(served.toPath()), 1000));
+		// a resume keeps the local bytes and appends only the rest
+		final byte[] resumed = all.clone();
+		Arrays.fill(resumed, 0, 1000, (byte) 0);
+		Files.write(new File("dl.bin").toPath(), new byte[1000]);
 		answer(JOptionPane.class, p -> p.setValue(JOptionPane.YES_OPTION));
-		download();
+		download(resumed);
 
 		Files.write(new File("dl.bin").toPath(), new byte[600_000]);
 		answer(JOptionPane.class, p -> p.setValue(JOptionPane.NO_OPTION));
-		download();
+		download(all);
 
 		SwingUtilities.invokeAndWait(() -> ((JList<String>) list).setListData(new String[] { "none.bin" }));
 		list.setSelectedIndex(0);
@@ -141,11 +151,11 @@ class JcFtpClientGuiTest {
 		waitFor(() -> sGui.txtStatus.getText().endsWith("does not exsit!"));
 	}
 
-	private static void download() {
+	private static void download(final byte[] pExpected) throws Exception {
 		sGui.txtStatus.setText("");
 		sGui.btnDownloadSelected_Click();
 		waitFor(() -> sGui.txtStatus.getText().equals("Upload complete!"));
-		assertTrue(sameContent(new File("files/server/dl.bin"), new File("dl.bin")));
+		assertArrayEquals(pExpected, Files.readAllBytes(new File("dl.bin").toPath()));
 	}
 
 	private static void upload(final File pFile) {
@@ -177,16 +187,22 @@ class JcFtpClientGuiTest {
 		while (!pCondition.getAsBoolean()) try { Thread.sleep(20); } catch (final InterruptedException e) { throw new AssertionError(e); }
 	}
 
-	/** Answers the next modal dialog that shows a component of that type. */
+	/**
+	 * Answers the next dialog that shows a component of that type. A modal dialog shown from a
+	 * thread other than the event thread must not be hidden before that thread waits in the
+	 * dialog's loop (WaitDispatchSupport.enter), or its show() never returns. Posted once that wait
+	 * has begun, the answer also comes after the COMPONENT_SHOWN event in which a JOptionPane
+	 * resets its value.
+	 */
 	private static <T extends Component> void answer(final Class<T> pType, final Consumer<T> pAnswer) {
 		final Thread t = new Thread(() -> {
-			for (;;) {
-				for (final Window w : Window.getWindows()) {
-					final T c = w.isShowing() && w != sGui ? find(w, pType) : null;
-					if (c != null) { SwingUtilities.invokeLater(() -> pAnswer.accept(c)); return; }
-				}
-				try { Thread.sleep(50); } catch (final InterruptedException e) { return; }
+			waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getState() == Thread.State.WAITING
+					&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals("java.awt.WaitDispatchSupport") && f.getMethodName().equals("enter"))));
+			for (final Window w : Window.getWindows()) {
+				final T c = w.isShowing() && w != sGui ? find(w, pType) : null;
+				if (c != null) { SwingUtilities.invokeLater(() -> pAnswer.accept(c)); return; }
 			}
+			throw new AssertionError("no dialog shows a " + pType.getSimpleName());
 		});
 		t.setDaemon(true);
 		t.start();
