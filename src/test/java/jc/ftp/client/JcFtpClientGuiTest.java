@@ -19,6 +19,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -96,7 +98,7 @@ class JcFtpClientGuiTest {
 	void uploadOfMissingFileEndsInError() throws Exception {
 		sGui.txtFile.setText("");
 		sGui.btnStartUpload_Click();
-		waitFor(() -> sGui.txtStatus.getText().startsWith("Excception: java.io.FileNotFoundException"));
+		waitFor(() -> status().startsWith("Excception: java.io.FileNotFoundException"));
 	}
 
 	@Test
@@ -110,7 +112,7 @@ class JcFtpClientGuiTest {
 		sGui.btnStartUpload_Click();
 		waitFor(copy::exists);
 		sGui.btnStop_Click();
-		waitFor(() -> sGui.txtStatus.getText().startsWith("File upload was aborted!"));
+		waitFor(() -> status().startsWith("File upload was aborted!"));
 		assertTrue(copy.length() < f.length());
 		f.delete();
 		copy.delete();
@@ -121,7 +123,7 @@ class JcFtpClientGuiTest {
 		final JList<?> list = find(sGui, JList.class);
 		deleteTree(new File("files/server"));
 		sGui.btnGetFileList_Click();
-		waitFor(() -> sGui.txtStatus.getText().endsWith("No files in selected directory!"));
+		waitFor(() -> status().endsWith("No files in selected directory!"));
 		assertEquals(0, list.getModel().getSize());
 
 		new File("files/server").mkdirs();
@@ -148,13 +150,13 @@ class JcFtpClientGuiTest {
 		SwingUtilities.invokeAndWait(() -> ((JList<String>) list).setListData(new String[] { "none.bin" }));
 		list.setSelectedIndex(0);
 		sGui.btnDownloadSelected_Click();
-		waitFor(() -> sGui.txtStatus.getText().endsWith("does not exsit!"));
+		waitFor(() -> status().endsWith("does not exsit!"));
 	}
 
 	private static void download(final byte[] pExpected) throws Exception {
 		sGui.txtStatus.setText("");
 		sGui.btnDownloadSelected_Click();
-		waitFor(() -> sGui.txtStatus.getText().equals("Upload complete!"));
+		waitFor(() -> status().equals("Upload complete!"));
 		assertArrayEquals(pExpected, Files.readAllBytes(new File("dl.bin").toPath()));
 	}
 
@@ -162,7 +164,18 @@ class JcFtpClientGuiTest {
 		sGui.txtStatus.setText("");
 		sGui.txtFile.setText(pFile.getAbsolutePath());
 		sGui.btnStartUpload_Click();
-		waitFor(() -> sGui.txtStatus.getText().equals("Upload complete!"));
+		waitFor(() -> status().equals("Upload complete!"));
+	}
+
+	/**
+	 * The status as one whole text. The client sets it from its own threads, and getText(), which
+	 * reads the length and then the text, gives null when a change falls between the two.
+	 */
+	private static String status() {
+		final Document d = sGui.txtStatus.getDocument();
+		final String[] s = { "" };
+		d.render(() -> { try { s[0] = d.getText(0, d.getLength()); } catch (final BadLocationException e) { throw new AssertionError(e); } });
+		return s[0];
 	}
 
 	private static File write(final String pName, final int pSize) throws Exception {
