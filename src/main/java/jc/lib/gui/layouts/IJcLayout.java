@@ -13,10 +13,16 @@ public interface IJcLayout {
 	 * Adds the component, then starts a new line or column pDistance pixels away from the current
 	 * one.
 	 */
-	Component addAndWrap(Component pComponent, int pDistance);
+	default Component addAndWrap(final Component pComponent, final int pDistance) {
+		final Component ret = add(pComponent);
+		newWrap(pDistance);
+		return ret;
+	}
 
 	/** Same as addAndWrap(pComponent, 0). */
-	Component addAndWrap(Component pComponent);
+	default Component addAndWrap(final Component pComponent) {
+		return addAndWrap(pComponent, 0);
+	}
 
 	/** Starts a new line or column pDistance pixels away from the current one. */
 	void newWrap(int pDistance);

@@ -41,18 +41,6 @@ public class JcLineLayout implements LayoutManager2, IJcLayout {
 	}
 
 	@Override
-	public Component addAndWrap(final Component pComponent, final int pDistance) {
-		final Component ret = add(pComponent);
-		newWrap(pDistance);
-		return ret;
-	}
-
-	@Override
-	public Component addAndWrap(final Component pComponent) {
-		return addAndWrap(pComponent, 0);
-	}
-
-	@Override
 	public void newWrap(final int pDistance) {
 		mWrapIndices.add(Integer.valueOf(mPanel.getComponentCount()));
 		mWrapDistances.add(Integer.valueOf(pDistance));
