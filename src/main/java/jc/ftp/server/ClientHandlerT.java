@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException;
 import jc.ftp.shared.ERequest;
 import jc.ftp.shared.EResponse;
 import jc.ftp.shared.EnumResolver;
+import jc.lib.io.JcCloser;
 import jc.lib.io.transfer.JcByteTransfer;
 import jc.lib.io.transfer.JcTransfer;
 import jc.lib.observer.IJcProgressListener;
@@ -45,6 +46,7 @@ public final class ClientHandlerT {
 				final int val = mIn.readInt();
 				r = EnumResolver.resolve(ERequest.$INVALID$, val);
 				System.out.println("got request " + r);
+				if (r == null) return; // unknown code: what follows can't be read
 				switch (r) {
 				case CHECK_UPLOAD:
 					checkUploadOk();
@@ -72,25 +74,25 @@ public final class ClientHandlerT {
 			System.err.println("--------- OK ---------");
 			e.printStackTrace();
 			System.err.println("--------- /OK ---------");
+		} finally {
+			JcCloser.closeAll(mSocket);
 		}
 	}
 
 	private void resumeUpload() throws IOException {
 		final File file = this.getLocalFile(this.mIn.readUTF());
 		final long restBytes = this.mIn.readLong();
-		@SuppressWarnings("resource")
-		final FileOutputStream fos = new FileOutputStream(file, true);
-		receive(fos, restBytes);
-		fos.close();
+		try (final FileOutputStream fos = new FileOutputStream(file, true)) {
+			receive(fos, restBytes);
+		}
 	}
 
 	private void startUpload() throws IOException {
 		final File file = this.getLocalFile(this.mIn.readUTF());
 		final long bytes = this.mIn.readLong();
-		@SuppressWarnings("resource")
-		final FileOutputStream fos = new FileOutputStream(file);
-		receive(fos, bytes);
-		fos.close();
+		try (final FileOutputStream fos = new FileOutputStream(file)) {
+			receive(fos, bytes);
+		}
 	}
 
 	private void receive(FileOutputStream pFos, long pRestBytes) throws IOException {
@@ -99,7 +101,7 @@ public final class ClientHandlerT {
 		int i;
 		long done = 0;
 		int len;
-		while ((len = this.mIn.read(buffer, 0, bufferSize)) != -1) {
+		while (done < pRestBytes && (len = this.mIn.read(buffer, 0, (int) Math.min(bufferSize, pRestBytes - done))) != -1) {
 			pFos.write(buffer, 0, len);
 			done += len;
 			i = (int) ((len * 100) / pRestBytes);
@@ -144,7 +146,9 @@ public final class ClientHandlerT {
 			final String subDir = this.mIn.readUTF();
 			final File f = new File(subDir);
 			System.out.print("Listing files of " + f + "... ");
-			final String[] subFiles = f.list();
+			// only the download folder and the folders below it are listed
+			final File folder = new File("files/server/");
+			final String[] subFiles = f.getCanonicalFile().equals(folder.getCanonicalFile()) || isInsideFolder(folder, f) ? f.list() : null;
 			if (subFiles != null) {
 				this.mOut.writeInt(EResponse.LIST_FILES_OK.ordinal());
 				final int fileCount = subFiles.length;

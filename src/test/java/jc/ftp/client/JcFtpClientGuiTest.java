@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.ServerSocket;
@@ -28,10 +30,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import jc.ftp.server.JcFtpServer;
+import jc.ftp.shared.ERequest;
+import jc.ftp.shared.EResponse;
 import jc.lib.settings.JcSettings;
 
 /**
- * Runs the server in-process and drives the client through its window, as a user would.
+ * Runs the server in-process and drives the client through its window, as a user would. One test
+ * speaks the protocol to the server directly.
  */
 @Timeout(60)
 class JcFtpClientGuiTest {
@@ -59,6 +64,27 @@ class JcFtpClientGuiTest {
 		assertTrue(new File("files").isDirectory());
 		final Exception e = assertThrows(IllegalArgumentException.class, () -> JcFtpServer.main(new String[] { "x" }));
 		assertEquals("Parameters are : [port]", e.getMessage());
+	}
+
+	@Test
+	void serverReadsOnlyTheAnnouncedBytesListsOnlyItsFolderAndClosesOnAnUnknownRequest() throws Exception {
+		try (Socket s = new Socket("localhost", sPort)) {
+			s.setSoTimeout(10_000);
+			final DataOutputStream out = new DataOutputStream(s.getOutputStream());
+			final DataInputStream in = new DataInputStream(s.getInputStream());
+			out.writeInt(ERequest.START_UPLOAD.ordinal());
+			out.writeUTF("three.bin");
+			out.writeLong(3);
+			out.write(new byte[] { 1, 2, 3 });
+			// the next request on the same connection, for the upload folder
+			out.writeInt(ERequest.LIST_FILES.ordinal());
+			out.writeUTF("files/");
+			assertEquals(EResponse.LIST_FILES_FAIL.ordinal(), in.readInt());
+			in.readUTF();
+			assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File("files/three.bin").toPath()));
+			out.writeInt(99);
+			assertEquals(-1, in.read());
+		}
 	}
 
 	@Test
