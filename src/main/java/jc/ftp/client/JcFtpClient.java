@@ -78,8 +78,7 @@ public final class JcFtpClient {
 	protected void running_upload() {
 		mStopRequested = false;
 		long bytesTotal 	= 0;	// bislang übertragen seit resume punkt
-		try {				
-			final FileInputStream fis 	= new FileInputStream (mUploadFile);
+		try (final FileInputStream fis = new FileInputStream (mUploadFile)) {
 			final long fullFileLen  	= mUploadFile.length ();
 			long remainingFileLen		= fullFileLen;
 			long skippedStart      		= 0;
@@ -115,6 +114,9 @@ public final class JcFtpClient {
 					break;
 				case CHECK_UPLOAD_NOSPACE:
 					mListener.iJcProgress_exception(new AbortedException("No space on target system!"));
+					return;
+				default:
+					mListener.iJcProgress_exception (new IllegalStateException("Unknown return message!"));
 					return;
 			}
 			// Skips the same bytes locally that the server already holds, so the stream continues
@@ -212,6 +214,9 @@ public final class JcFtpClient {
 					final String errMsg = mIn.readUTF();
 					mListener.iJcProgress_exception(new AbortedException(errMsg));
 					return;
+				default:
+					mListener.iJcProgress_exception (new IllegalStateException("Unknown return message!"));
+					return;
 			}
 			
 			final boolean resume = resumeBytes > 0;
@@ -245,7 +250,8 @@ public final class JcFtpClient {
 			
 			if (mStopRequested) mListener.iJcProgress_exception(new AbortedException("Some Reason"));
 		} catch (SocketTimeoutException ste) {
-			// timeout ends the transfer silently
+			// a timeout is reported like any other failure
+			mListener.iJcProgress_exception(ste);
 		} catch (Exception e) { mListener.iJcProgress_exception(e);System.err.println("------------ OK ------------");e.printStackTrace();System.err.println("------------ /OK ------------");}
 		
 	}
@@ -267,18 +273,16 @@ public final class JcFtpClient {
 	public String[] getRemoteFileList(String pRemoteDir) {
 		mListRemoteDir = pRemoteDir;
 		mRemoteFileList = null;
-		JcThread.start(new Runnable() { @Override public void run() { running_getFileList(); }}, "JcFtpClient-FileList");
-		
-		try { synchronized (mListRemoteDir) {mListRemoteDir.wait();} } catch(Exception e) {e.printStackTrace();}
+		// The lock is held from before the start, so the worker can notify only once wait() has released it.
+		try { synchronized (mListRemoteDir) {
+			JcThread.start(new Runnable() { @Override public void run() { running_getFileList(); }}, "JcFtpClient-FileList");
+			mListRemoteDir.wait();
+		} } catch(Exception e) {e.printStackTrace();}
 		return mRemoteFileList;
 	}
 
 	protected void running_getFileList() {
 		try {
-			// This short pause gives the calling thread time to enter wait() on the lock before
-			// the reply can arrive.
-			JcThread.sleep(100);
-			
 			mOut.writeInt(ERequest.LIST_FILES.ordinal ());
 			mOut.writeUTF(mListRemoteDir);
 			mOut.flush();

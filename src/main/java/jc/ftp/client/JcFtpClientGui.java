@@ -186,11 +186,12 @@ class JcFtpClientGui extends JcSavingFrame implements IJcProgressListener{
 	protected void btnDownloadSelected_Click() {
 		try {
 			String remoteFile = (String) lstRemoteFiles.getSelectedValue();
+			if (remoteFile == null) return;
 			mClient = connect();
 			mClient.startDownload(remoteFile);
 			mUlStarted = System.currentTimeMillis();
 		} catch (Exception e) {
-			e.printStackTrace();
+			iJcProgress_exception(e);
 		}
 	}
 
