@@ -1,6 +1,7 @@
 package jc.lib.gui.controls.list;
 
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
 
@@ -115,12 +116,11 @@ public class JcGList<T> extends JPanel implements IJcCollectionListener<T> {
 		gList.setSelectionMode( pSelectionMode.getModelValue() );
 	}
 
-	@SuppressWarnings( "unchecked" )
-	public T[] getSelectedItemsAsArray() {
+	public T[] getSelectedItemsAsArray( T[] pArray ) {
 		final LinkedList<T> list = getSelectedItems();
-		// Generic arrays cannot be created, so this is an Object[] at runtime. Assigning the
-		// result to a concrete array type such as String[] throws ClassCastException.
-		final T[] ret = (T[]) new Object[list.size()];
+		// Generic arrays cannot be created, so the array takes the runtime type of pArray, e.g.
+		// new String[0].
+		final T[] ret = Arrays.copyOf( pArray, list.size() );
 		for ( int c = 0; c < list.size(); c++ ) {
 			ret[c] = list.get( c );}
 		return ret;}

@@ -34,6 +34,8 @@ class JcGListTest {
 			g.setSelectionMode(JcGList.EListSelectionModel.MULTIPLE_INTERVAL);
 			jl.setSelectedIndices(new int[] { 0, 1 });
 			assertEquals(List.of("x", "y"), g.getSelectedItems());
+			final String[] a = g.getSelectedItemsAsArray(new String[0]);
+			assertArrayEquals(new String[] { "x", "y" }, a);
 			g.setScrolling(true);
 			assertSame(jl, ((JScrollPane) g.getComponent(0)).getViewport().getView());
 			f.dispose();
