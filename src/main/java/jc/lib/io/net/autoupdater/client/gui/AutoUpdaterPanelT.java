@@ -5,6 +5,7 @@ import java.awt.Dimension;
 
 import javax.swing.Box;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import jc.lib.gui.controls.JcButton;
 import jc.lib.gui.controls.JcLabel;
@@ -67,6 +68,11 @@ implements AutoUpdater2.IAutoUpdaterListener {
 
 	@Override
 	public void statusUpdate (AutoUpdater2.EAutoUpdaterStatus pStatus) {
+		// The check reports from its own thread; the panel is only changed on the event thread.
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> statusUpdate(pStatus));
+			return;
+		}
 		// Statuses set without a color leave the square showing the previous status's color.
 		switch (pStatus) {
 			case NOT_REACHABLE: {
@@ -156,7 +162,7 @@ implements AutoUpdater2.IAutoUpdaterListener {
 
 	protected final void running () {
 		try {
-			setStatus ("Checking for updates...");
+			SwingUtilities.invokeLater(() -> setStatus ("Checking for updates..."));
 			// Needs at least one app name. mAutoUpdater is assigned before checkForNewUpdate runs,
 			// and btnUpdate_Click relies on it being set.
 			mAutoUpdater = new AutoUpdater2(mAppNames[0], mCurrentVersion, this);

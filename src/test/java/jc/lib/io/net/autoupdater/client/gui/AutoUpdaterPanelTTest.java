@@ -2,6 +2,7 @@ package jc.lib.io.net.autoupdater.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -13,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HexFormat;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -20,6 +22,7 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -69,10 +72,20 @@ class AutoUpdaterPanelTTest {
 
 	private static void assertState(int pVersion, String pApp, String pText, Color pColor, int pCount) throws Exception {
 		final AutoUpdaterPanelT p = new AutoUpdaterPanelT(pVersion, pApp);
+		final JLabel l = (JLabel) p.getComponent(3);
+		final CountDownLatch shown = new CountDownLatch(1);
+		final boolean[] offEdt = { false };
+		l.addPropertyChangeListener("text", e -> {
+			offEdt[0] |= !SwingUtilities.isEventDispatchThread();
+			if (l.getText().startsWith(pText)) shown.countDown();
+		});
 		p.checkUpdateT();
-		while (p.getComponentCount() != pCount || !pColor.equals(p.getComponent(1).getBackground()))
-			Thread.sleep(20);
-		assertTrue(((JLabel) p.getComponent(3)).getText().startsWith(pText));
+		shown.await();
+		// The color and the button of that status follow in the same event.
+		SwingUtilities.invokeAndWait(() -> {});
+		assertFalse(offEdt[0]);
+		assertEquals(pCount, p.getComponentCount());
+		assertEquals(pColor, p.getComponent(1).getBackground());
 	}
 
 	/**
