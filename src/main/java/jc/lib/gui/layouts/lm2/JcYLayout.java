@@ -77,12 +77,12 @@ public class JcYLayout implements LayoutManager2 {
 
     @Override
     public Dimension minimumLayoutSize(final Container pParent) {
-        return JcLayout.getComponentsSize(pParent, JcLayout.ESizeMode.MIN, JcLayout.EOrientation.X);
+        return JcLayout.getComponentsSize(pParent, JcLayout.ESizeMode.MIN, JcLayout.EOrientation.Y);
     }
 
     @Override
     public Dimension preferredLayoutSize(final Container pParent) {
-        final Dimension ret = JcLayout.getComponentsSize(pParent, JcLayout.ESizeMode.PREF, JcLayout.EOrientation.X);
+        final Dimension ret = JcLayout.getComponentsSize(pParent, JcLayout.ESizeMode.PREF, JcLayout.EOrientation.Y);
         // The preferred height is the parent's current height, so the parent's layout is not asked
         // to resize this column vertically.
         ret.height = pParent.getHeight();
@@ -91,7 +91,7 @@ public class JcYLayout implements LayoutManager2 {
 
     @Override
     public Dimension maximumLayoutSize(final Container pParent) {
-        return JcLayout.getComponentsSize(pParent, JcLayout.ESizeMode.MAX, JcLayout.EOrientation.X);
+        return JcLayout.getComponentsSize(pParent, JcLayout.ESizeMode.MAX, JcLayout.EOrientation.Y);
     }
 
     @Override

@@ -50,4 +50,14 @@ class JcXYLayoutTest {
 		assertEquals(new Rectangle(156, 1, 60, 30), a.getBounds());
 		assertEquals(new Rectangle(142, 31, 0, 50), glue.getBounds());
 	}
+
+	@Test
+	void ySumsHeightsAndTakesTheWidestWidth() {
+		final JPanel p = new JPanel(new JcYLayout());
+		p.add(filler(60, 20, 70, 40));
+		p.add(filler(30, 10, 50, 10));
+		p.setSize(100, 90);
+		assertEquals(new Dimension(60, 30), p.getMinimumSize());
+		assertEquals(new Dimension(70, 90), p.getPreferredSize());
+	}
 }
