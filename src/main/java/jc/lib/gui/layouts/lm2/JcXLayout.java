@@ -59,10 +59,10 @@ public class JcXLayout implements LayoutManager2 {
             // gives 3, then 3, then 4.
             final int restWidthPart = bcs.size() > 0 ? restWidth / bcs.size() : restWidth;//components that can get more width get an equal share of the rest
 
-            // The share caps the child's total width, not the added width. Example: min 20, pref
-            // 50, share 30 gives a width of 30, adding 10. With no candidates left, one child may
+            // The share caps the added width, the preferred width the total. Example: min 20, pref
+            // 50, share 30 gives a width of 50, adding 30. With no candidates left, one child may
             // take the whole rest up to its preferred width.
-            final int canAddWidth = Math.max(0, Math.min(ps.width, restWidthPart) - ms.width); //take as much of the rest as will fit into pref
+            final int canAddWidth = Math.max(0, Math.min(ps.width - ms.width, restWidthPart)); //take as much of the rest as will fit into pref
             // Height is capped by both the inner height and the preferred height, but never drops
             // below the minimum, even when the minimum is taller than the container.
             final int canAddHeight = Math.max(0, Math.min(ps.height, height) - ms.height);//take as much as possible

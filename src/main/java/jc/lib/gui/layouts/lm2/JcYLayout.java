@@ -54,8 +54,8 @@ public class JcYLayout implements LayoutManager2 {
             final int restHeightPart = bcs.size() > 0 ? restHeight / bcs.size() : restHeight;//components that can get more height get an equal share of the rest
 
             final int canAddWidth = Math.max(0, Math.min(ps.width, width) - ms.width);
-            // The share caps the child's total height. Example: min 20, pref 40, share 30 adds 10.
-            final int canAddHeight = Math.max(0, Math.min(ps.height, restHeightPart) - ms.height);//take as much as possible
+            // The share caps the added height. Example: min 20, pref 40, share 30 adds 20.
+            final int canAddHeight = Math.max(0, Math.min(ps.height - ms.height, restHeightPart));//take as much as possible
 
             // Only a candidate that took height leaves the list. The others keep dividing the
             // rest.

@@ -22,7 +22,7 @@ class JcXYLayoutTest {
 	@Test
 	void xSharesRestAndAlignsY() {
 		final JPanel p = new JPanel(new JcXLayout());
-		// min 20, pref 50, share 30 gives 30; inner height 100, child 30, alignment 0.5 gives 35
+		// min 20, pref 50, share 30 gives 50; inner height 100, child 30, alignment 0.5 gives 35
 		final JComponent a = filler(20, 30, 50, 30), b = filler(0, 10, 40, 10);
 		a.setAlignmentY(.5f);
 		b.setAlignmentY(0);
@@ -31,24 +31,24 @@ class JcXYLayoutTest {
 		p.add(b);
 		p.setSize(110, 100);
 		p.doLayout();
-		assertEquals(new Rectangle(0, 35, 30, 30), a.getBounds());
-		assertEquals(new Rectangle(30, 50, 40, 0), glue.getBounds());
-		assertEquals(new Rectangle(70, 0, 40, 10), b.getBounds());
+		assertEquals(new Rectangle(0, 35, 50, 30), a.getBounds());
+		assertEquals(new Rectangle(50, 50, 30, 0), glue.getBounds());
+		assertEquals(new Rectangle(80, 0, 30, 10), b.getBounds());
 	}
 
 	@Test
 	void ySharesRestAndAlignsX() {
 		final JPanel p = new JPanel(new JcYLayout());
 		p.setBorder(BorderFactory.createEmptyBorder(1, 2, 3, 4));
-		// min 20, pref 40, share 30 adds 10; inner width 280, 60 wide, alignment 0.7 gives 154
+		// min 20, pref 40, share 30 adds 20; inner width 280, 60 wide, alignment 0.7 gives 154
 		final JComponent a = filler(60, 20, 60, 40);
 		a.setAlignmentX(.7f);
 		p.add(a);
 		final Component glue = p.add(Box.createVerticalGlue());
 		p.setSize(286, 84);
 		p.doLayout();
-		assertEquals(new Rectangle(156, 1, 60, 30), a.getBounds());
-		assertEquals(new Rectangle(142, 31, 0, 50), glue.getBounds());
+		assertEquals(new Rectangle(156, 1, 60, 40), a.getBounds());
+		assertEquals(new Rectangle(142, 41, 0, 40), glue.getBounds());
 	}
 
 	@Test
