@@ -29,6 +29,7 @@ implements AutoUpdater2.IAutoUpdaterListener {
 	private final int mCurrentVersion;
 
 	private AutoUpdater2 mAutoUpdater;
+	private JcButton mBtnUpdate;
 
 	public AutoUpdaterPanelT (int pCurrentVersion, String... pAppNames) {
 		super ("Update", Elayout.X);
@@ -85,9 +86,11 @@ implements AutoUpdater2.IAutoUpdaterListener {
 			}
 			case UPDATE_AVAILABLE: {
 				setStatus("Update verf\ufffdgbar.", Color.YELLOW);
+				// A later check that finds the update again keeps the one button.
+				if (mBtnUpdate != null) break;
 				//Update btn
 				add (Box.createHorizontalGlue());
-				add(new JcButton ("Herunterladen") {
+				add(mBtnUpdate = new JcButton ("Herunterladen") {
 					private static final long serialVersionUID = 5102182644540463195L;
 
 					@Override
@@ -169,8 +172,9 @@ implements AutoUpdater2.IAutoUpdaterListener {
 			final AutoUpdater2.EAutoUpdaterStatus status = mAutoUpdater.checkForNewUpdate();
 			statusUpdate (status);
 		} catch (final Exception e) {
-			// Failures are only printed, and the label keeps the last status that was set.
+			// Failures are printed and shown as an error status.
 			e.printStackTrace();
+			statusUpdate (AutoUpdater2.EAutoUpdaterStatus.ERROR);
 		}
 	}
 
