@@ -115,10 +115,9 @@ implements IJcLayout {
      */
     public void minimze(final boolean pMinX, final boolean pMinY) {
 
-        // With no children, each value stays at Integer.MIN_VALUE plus an inset unless its flag is
-        // false.
-        int maxX = Integer.MIN_VALUE;
-        int maxY = Integer.MIN_VALUE;
+        // With no children, each value stays at the left or top inset.
+        int maxX = this.getInsets().left;
+        int maxY = this.getInsets().top;
         for (final Component c : this.getComponents()) {
             final int x = (c.getX() + c.getWidth());
             final int y = (c.getY() + c.getHeight());
