@@ -17,9 +17,11 @@ public class JcIcon {
 	 */
 	public static BufferedImage createImage(InputStream pInputStream, int pWidth, int pHeight) throws IOException {
 		BufferedImage img = ImageIO.read(pInputStream);
+		if (img == null) throw new IOException("No image reader knows this data");
 		BufferedImage ret = new BufferedImage(pWidth, pHeight, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = ret.createGraphics();
 		g.drawImage(img, 0, 0, pWidth, pHeight, 0, 0, img.getWidth(), img.getHeight(), null);
+		g.dispose();
 		return ret;
 	}
 	public static BufferedImage createImage(String pFileName, int pWidth, int pHeight) throws IOException {
