@@ -113,7 +113,8 @@ public class DelayedUpdater<T> implements Runnable {
 	}
 	
 	private void broadcast(final T pNewestValue) {
-		for (final IDelayedUpdaterObserver<T> o : _obs)
+		// Runs over a copy, so observers added or removed meanwhile do not break the loop.
+		for (final IDelayedUpdaterObserver<T> o : new Vector<IDelayedUpdaterObserver<T>>(_obs))
 			o.delayedUpdater_trigger(pNewestValue);
 	}
 
