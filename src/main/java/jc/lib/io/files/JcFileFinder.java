@@ -22,7 +22,9 @@ public class JcFileFinder {
 
 	private File[] _findRecursive(File pDirectory) {
 
-		for (File f : pDirectory.listFiles()) {
+		final File[] files = pDirectory.listFiles();
+		if (files==null) return null; // a folder that cannot be read is skipped
+		for (File f : files) {
 			if (f!=null) {
 				// Directories are descended into but never added to the result themselves.
 				if (f.isDirectory()) {

@@ -38,7 +38,9 @@ public class JcFileFinder3 {
 
 	private void _find(File pDirectory) {
 
-		for (File f : pDirectory.listFiles()) {
+		final File[] files = pDirectory.listFiles();
+		if (files==null) return; // a folder that cannot be read is skipped
+		for (File f : files) {
 			if (f!=null) {
 				mFiles.add(f);
 			}

@@ -50,4 +50,13 @@ class JcFileFinderTest {
 		assertEquals(found, new JcFileFinder3().findFiles(mRoot.getPath()));
 		assertNull(new JcFileFinder3().findFiles((String) null));
 	}
+
+	@Test
+	void findersSkipAFolderThatCannotBeRead() throws Exception {
+		final List<File> files = tree();
+		// listFiles gives null for a folder that cannot be read
+		final File locked = new File(mRoot, "sub") { @Override public File[] listFiles() { return null; } };
+		assertArrayEquals(new File[] { files.get(0) }, JcFileFinder.expandList(files.get(0), locked));
+		assertEquals(List.of(), new JcFileFinder3().findFiles(locked));
+	}
 }
