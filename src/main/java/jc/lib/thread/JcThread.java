@@ -14,7 +14,7 @@ public class JcThread implements IJcRunnable {
 	private final Thread mThread;
 	private IJcThreadListener mRunnable;
 	private boolean mAutoLoop;
-	protected boolean mMayRun;
+	protected volatile boolean mMayRun;
 
 //  ##     ## ######## ######## ##     ##  #######  ########   ######
 //  ###   ### ##       ##       ##     ## ##     ## ##     ## ##    ##
