@@ -14,7 +14,7 @@ public abstract class JcTransfer implements IJcRunnable {
 	/** flag to decide on whether only mTotal amount of bytes are to be transfered (false) or this is to be repeated until shutdown (true) */
 	final boolean             mIsContinuous;
 	final long                mTotal; // Long.MAX_VALUE when mIsContinuous = true
-	private boolean           mMayRun = false;
+	private volatile boolean  mMayRun = false;
 	long                      mDone   = 0;
 
 	protected JcTransfer(IJcProgressListener pListener) {
