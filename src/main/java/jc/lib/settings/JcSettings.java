@@ -190,6 +190,8 @@ public class JcSettings {
 			load((JFrame) c);
 		} else if (c instanceof TagValue) { // List
 			load((TagValue) c);
+		} else if (c instanceof JComboBox) {
+			load((JComboBox<?>) c);
 		} else {
 			System.out.println("Type not found!");
 		}

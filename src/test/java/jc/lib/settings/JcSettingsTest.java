@@ -38,8 +38,7 @@ class JcSettingsTest {
 		lab.setText("");
 		box.setSelectedIndex(0);
 		final JFrame frame2 = new JFrame();
-		for (final Object o : new Object[] { txt, lab, frame2 }) s.load(o);
-		s.load(box);
+		for (final Object o : new Object[] { txt, lab, box, frame2 }) s.load(o);
 		assertEquals("text", txt.getText());
 		assertEquals("label", lab.getText());
 		assertEquals(1, box.getSelectedIndex());
