@@ -13,6 +13,8 @@ public class JcFileFinder3 {
 	public LinkedList<File> findFiles(File pDirectory) {
 		// A null input, also through the overloads below, gives null rather than an empty list.
 		if (pDirectory==null) return null;
+		// Cleared first so that each call returns only this search's files.
+		mFiles.clear();
 		_find(pDirectory);
 		// the list grows while iterating, so subfolders found are scanned as well
 		for (int c=0;c<mFiles.size();c++) {

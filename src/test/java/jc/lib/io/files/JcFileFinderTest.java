@@ -49,6 +49,9 @@ class JcFileFinderTest {
 		assertEquals(found, new JcFileFinder3().findFiles(new JcFile(mRoot)));
 		assertEquals(found, new JcFileFinder3().findFiles(mRoot.getPath()));
 		assertNull(new JcFileFinder3().findFiles((String) null));
+		final JcFileFinder3 ff = new JcFileFinder3();
+		ff.findFiles(mRoot);
+		assertEquals(found, ff.findFiles(mRoot));
 	}
 
 	@Test
