@@ -1,5 +1,6 @@
 package jc.lib.system;
 
+import java.io.File;
 import java.util.Map;
 
 public class JcEnviron {
@@ -39,10 +40,9 @@ public class JcEnviron {
 		return __map.get("HOME");
 	}
 
-	// taken from the first character of PATH
+	// the character that separates the entries of PATH
 	public static String getPathSeparator() {
-		// Throws if PATH is unset or empty.
-		return getPath().substring(0, 1);
+		return File.pathSeparator;
 	}
 
 	public static String getAll() {
