@@ -310,6 +310,8 @@ public abstract class JcSimplestTable<T extends JcSimplestEntity> {
 				System.out.println("\tTable <"+tableName+"> created.");
 				this.mDataBase.sqlQuery(describeQuery);
 				System.out.println("\tTable <"+tableName+"> OK");
+			} else {
+				throw e;
 			}
 		}
 	}
