@@ -316,7 +316,7 @@ public abstract class JcSimplestTable<T extends JcSimplestEntity> {
 		}
 	}
 
-	private void checkColumns () {
+	private void checkColumns () throws SQLException {
 		System.out.println("Checking table columns in <"+ this.mTableName+">");
 		try{
 			LinkedList<String> present = getPresentColumns();
@@ -345,7 +345,7 @@ public abstract class JcSimplestTable<T extends JcSimplestEntity> {
 				}					
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
