@@ -1,5 +1,6 @@
 package jc.lib.collection;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 
 public abstract class AJcCollection<T> implements IJcCollection<T>{
@@ -34,12 +35,13 @@ public abstract class AJcCollection<T> implements IJcCollection<T>{
 
   @SuppressWarnings("unchecked")
   @Override
-  public final T[] toArray2() {
+  public final T[] toArray2(final T[] pArray) {
     final Object[] tmp = toArray();
-    final Object[] ret = new Object[size()];
+    // takes the runtime type of pArray, e.g. new String[0], so the result fits a String[]
+    final T[] ret = Arrays.copyOf(pArray, size());
     for (int c = 0; c < tmp.length; c++ )
-      ret[c] = tmp[c];
-    return (T[])ret;
+      ret[c] = (T) tmp[c];
+    return ret;
   }
 
   public abstract void addAll(final T[] pItems);

@@ -14,6 +14,6 @@ public interface IJcCollection<T> extends Collection<T>{
   public IJcCollection<T> cloneFullCollection();
   public IJcCollection<T> cloneTempCollection();
 
-  public T[] toArray2();
+  public T[] toArray2(T[] pArray);
 
 }

@@ -24,7 +24,8 @@ class JcLinkedListTest {
 		assertFalse(l.remove("x"));
 		l.remove("b");
 		assertEquals("c", l.get(1));
-		assertArrayEquals(new Object[] { "a", "c" }, l.toArray2());
+		final String[] a = l.toArray2(new String[0]);
+		assertArrayEquals(new String[] { "a", "c" }, a);
 		l.clear();
 		assertEquals(List.of("+a", "+b", "+c", "-b", "-a", "-c"), events);
 		assertThrows(ArrayIndexOutOfBoundsException.class, () -> l.get(0));
