@@ -1,5 +1,6 @@
 package jc.lib.java;
 
+import java.io.File;
 import java.util.Map;
 
 public class Environ {
@@ -34,9 +35,9 @@ public class Environ {
 	}
 
 	/**
-	 * Returns the first character of PATH; throws when PATH is unset or empty.
+	 * Returns the character that separates the entries of PATH.
 	 */
 	public static String getPathSeparator() {
-		return getPath().substring(0, 1);
+		return File.pathSeparator;
 	}
 }

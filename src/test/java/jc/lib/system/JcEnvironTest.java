@@ -6,10 +6,13 @@ import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
+import jc.lib.java.Environ;
+
 class JcEnvironTest {
 
 	@Test
 	void pathSeparatorIsTheOneBetweenPathEntries() {
 		assertEquals(File.pathSeparator, JcEnviron.getPathSeparator());
+		assertEquals(File.pathSeparator, Environ.getPathSeparator());
 	}
 }

@@ -5,19 +5,21 @@ import java.util.LinkedList;
 
 public class JcFileFinder2 {
 	/**
-	 * Never cleared: each findFiles call appends to this same list and returns it, directories
-	 * included.
+	 * Cleared by each findFiles call, which fills it and returns it, directories included.
 	 */
 	private final LinkedList<File> mFiles = new LinkedList<File>();
 
 	public LinkedList<File> findFiles(File pDirectory) {
+		mFiles.clear();
 		_findRecursive(pDirectory);
 		return mFiles;
 	}
 
 	private void _findRecursive(File pDirectory) {
 
-		for (File f : pDirectory.listFiles()) {
+		final File[] files = pDirectory.listFiles();
+		if (files==null) return; // a folder that cannot be read is skipped
+		for (File f : files) {
 			if (f!=null) {
 				mFiles.add(f);
 				if (f.isDirectory()) {

@@ -33,11 +33,11 @@ class JcFileFinderTest {
 	}
 
 	@Test
-	void finder2AddsFoldersAndKeepsEarlierResults() throws Exception {
+	void finder2AddsFoldersAndStartsAfreshEachCall() throws Exception {
 		tree();
 		final JcFileFinder2 ff = new JcFileFinder2();
 		assertEquals(5, ff.findFiles(mRoot).size());
-		assertEquals(10, ff.findFiles(mRoot).size());
+		assertEquals(5, ff.findFiles(mRoot).size());
 	}
 
 	@Test
@@ -61,5 +61,6 @@ class JcFileFinderTest {
 		final File locked = new File(mRoot, "sub") { @Override public File[] listFiles() { return null; } };
 		assertArrayEquals(new File[] { files.get(0) }, JcFileFinder.expandList(files.get(0), locked));
 		assertEquals(List.of(), new JcFileFinder3().findFiles(locked));
+		assertEquals(List.of(), new JcFileFinder2().findFiles(locked));
 	}
 }
