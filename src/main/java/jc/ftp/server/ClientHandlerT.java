@@ -98,13 +98,11 @@ public final class ClientHandlerT {
 	private void receive(FileOutputStream pFos, long pRestBytes) throws IOException {
 		final int bufferSize = 1024 * 200;
 		final byte[] buffer = new byte[bufferSize];
-		int i;
 		long done = 0;
 		int len;
 		while (done < pRestBytes && (len = this.mIn.read(buffer, 0, (int) Math.min(bufferSize, pRestBytes - done))) != -1) {
 			pFos.write(buffer, 0, len);
 			done += len;
-			i = (int) ((len * 100) / pRestBytes);
 		}
 	}
 
@@ -136,9 +134,7 @@ public final class ClientHandlerT {
 
 	private File getLocalFile(String pRemoteFileName) {
 		final File f = new File(pRemoteFileName);
-		final String fileNameTmp2 = "files/" + f.getName();
-		final File file = new File(fileNameTmp2);
-		return file;
+		return new File(JcFtpServer.UPLOAD_FOLDER + f.getName());
 	}
 
 	private void listFiles() {

@@ -12,19 +12,17 @@ public class JcFtpServer {
 	private final ServerSocket	mSS;
 
 	public static void main(String[] args) throws IOException {
-		{
-			int port = 4018;
-			if (args.length > 0) {
-				try {
-					port = Integer.parseInt(args[0]);
-				} catch (final NumberFormatException e) {
-					throw new IllegalArgumentException("Parameters are : [port]");
-				}
+		int port = 4018;
+		if (args.length > 0) {
+			try {
+				port = Integer.parseInt(args[0]);
+			} catch (final NumberFormatException e) {
+				throw new IllegalArgumentException("Parameters are : [port]");
 			}
-			final File f = new File(UPLOAD_FOLDER);
-			f.mkdirs();
-			new JcFtpServer(port);
 		}
+		final File f = new File(UPLOAD_FOLDER);
+		f.mkdirs();
+		new JcFtpServer(port);
 	}
 
 	public JcFtpServer(int pPort) throws IOException {
@@ -33,8 +31,7 @@ public class JcFtpServer {
 		System.out.println("OK");
 		for (;;) {
 			final Socket s = mSS.accept();
-			final ClientHandlerT clientHandler = new ClientHandlerT(s);
-
+			new ClientHandlerT(s);
 		}
 	}
 }
