@@ -2,14 +2,12 @@ package jc.ftp.shared;
 
 public class EnumResolver{
 
-  @SuppressWarnings("unchecked")
-  public static <T extends Enum<T>> T resolve(final T t, final int pIntValue) {
-    final Class<T> clazz = t.getDeclaringClass();
-    for (final Object o : clazz.getEnumConstants()) {
-      final T t2 =(T)o;
-      if (t2.ordinal() == pIntValue) {
-        System.out.println("Dissolving " + pIntValue + " into " + t2);
-        return t2;
+  public static <T extends Enum<T>> T resolve(final T pSample, final int pIntValue) {
+    final Class<T> clazz = pSample.getDeclaringClass();
+    for (final T value : clazz.getEnumConstants()) {
+      if (value.ordinal() == pIntValue) {
+        System.out.println("Dissolving " + pIntValue + " into " + value);
+        return value;
       }
     }
     return null;
