@@ -299,8 +299,7 @@ public final class JcFtpClient {
 				int fileCount = mIn.readInt();
 				mRemoteFileList = new String[fileCount];
 				for (int c = 0; c < fileCount; c++) {
-					String fileName = mIn.readUTF();
-					mRemoteFileList[c] = fileName;
+					mRemoteFileList[c] = mIn.readUTF();
 				}
 				mListener.iJcProgress_complete(fileCount);
 			} else if (r == EResponse.LIST_FILES_FAIL){

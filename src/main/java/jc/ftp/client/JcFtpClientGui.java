@@ -32,7 +32,7 @@ class JcFtpClientGui extends JcSavingFrame implements IJcProgressListener{
 	
 	private JcFtpClient mClient = null;
 	private long mUlStarted;
-	private JList lstRemoteFiles;
+	private JList<String> lstRemoteFiles;
 	private long mLastMsg;
 	
 	
@@ -185,7 +185,7 @@ class JcFtpClientGui extends JcSavingFrame implements IJcProgressListener{
 	
 	protected void btnDownloadSelected_Click() {
 		try {
-			String remoteFile = (String) lstRemoteFiles.getSelectedValue();
+			String remoteFile = lstRemoteFiles.getSelectedValue();
 			if (remoteFile == null) return;
 			mClient = connect();
 			mClient.startDownload(remoteFile);
