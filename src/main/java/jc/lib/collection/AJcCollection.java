@@ -18,14 +18,14 @@ public abstract class AJcCollection<T> implements IJcCollection<T>{
   }
 
   @Override
-  public final void notify_added( final T pChannel ) {
+  public final void notify_added( final T pItem ) {
     for ( final IJcCollectionListener<T> c : this.mListenerList )
-      c.itemAdded(pChannel);
+      c.itemAdded(pItem);
   }
   @Override
-  public final void notify_removed( final T pChannel ) {
+  public final void notify_removed( final T pItem ) {
     for ( final IJcCollectionListener<T> c : this.mListenerList )
-      c.itemRemoved(pChannel);
+      c.itemRemoved(pItem);
   }
   @Override
   public final void notify_changed( final T pItem ) {
