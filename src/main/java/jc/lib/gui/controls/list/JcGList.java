@@ -85,13 +85,8 @@ public class JcGList<T> extends JPanel implements IJcCollectionListener<T> {
 		// Only acts while scrolling is on. gScrollPanel is null until scrolling is first enabled.
 		if ( !this.mScrollingEnabled ) {
 			return;}
-		final int H_NEED = JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED;
-		final int H_OFF  = JScrollPane.HORIZONTAL_SCROLLBAR_NEVER;
-		final int V_NEED = JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED;
-		final int V_OFF  = JScrollPane.VERTICAL_SCROLLBAR_NEVER;
-
-		this.gScrollPanel.setHorizontalScrollBarPolicy(pHorizontal ? H_NEED : H_OFF);
-		this.gScrollPanel.setVerticalScrollBarPolicy(pVertical ? V_NEED : V_OFF);
+		this.gScrollPanel.setHorizontalScrollBarPolicy(pHorizontal ? JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED : JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+		this.gScrollPanel.setVerticalScrollBarPolicy(pVertical ? JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED : JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 	}
 
 	public void removeItem( T pItem ) {
