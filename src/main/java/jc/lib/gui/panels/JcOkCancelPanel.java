@@ -93,7 +93,6 @@ extends JcPanel {
 
         // The width is effectively unbounded so a BoxLayout parent can stretch the panel. The
         // height stays fixed at the taller button.
-        final int w = Short.MAX_VALUE;
         final int h = Math.max(ok.height, cancel.height);
         return new Dimension(Short.MAX_VALUE, h);
     }
