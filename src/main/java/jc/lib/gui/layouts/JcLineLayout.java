@@ -60,8 +60,7 @@ public class JcLineLayout implements LayoutManager2, IJcLayout {
 
 	@Override
 	public float getLayoutAlignmentX(Container pTarget) {
-		// 0 equals Component.LEFT_ALIGNMENT.
-		return 0;
+		return Component.LEFT_ALIGNMENT;
 	}
 
 	@Override
