@@ -183,10 +183,9 @@ implements AutoUpdater2.IAutoUpdaterListener {
 			// Starts at 1 because index 0 is updated last, below. Only that name carries
 			// mCurrentVersion, so 0 is passed for the others.
 			for (int c = 1; c < mAppNames.length; c++) {
-				String appName = mAppNames[c];
-				final AutoUpdater2 aa = new AutoUpdater2(appName, 0, this);
-				aa.checkForNewUpdate();
-				aa.runUpdate(false);
+				final AutoUpdater2 updater = new AutoUpdater2(mAppNames[c], 0, this);
+				updater.checkForNewUpdate();
+				updater.runUpdate(false);
 			}
 
 			// Runs after all additional names have been updated.
