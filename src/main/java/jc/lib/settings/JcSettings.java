@@ -31,7 +31,7 @@ public class JcSettings {
 
 	public JcSettings(final Class<?> pProjectClass, final String pTag) {
 		this(pProjectClass);
-		this._tag = new StringBuilder("_").append(pTag).toString();
+		this._tag = "_" + pTag;
 	}
 
 	public JcSettings(final Object pObject) {
@@ -39,36 +39,36 @@ public class JcSettings {
 	}
 
 	public void save(final String pTag, final String pValue) {
-		this._prefs.put(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), pValue);
+		this._prefs.put(pTag + this._tag, pValue);
 	}
 
 	public String load(final String pTag) {
 		// Returns an empty string when the key is absent.
-		return this._prefs.get(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), "");
+		return this._prefs.get(pTag + this._tag, "");
 	}
 
 	public String load(final String pTag, final String pDefault) {
-		return this._prefs.get(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), pDefault);
+		return this._prefs.get(pTag + this._tag, pDefault);
 	}
 
 	public void remove(final String pTag) {
-		this._prefs.remove(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString());
+		this._prefs.remove(pTag + this._tag);
 	}
 
 	public void save(final String pTag, final boolean pValue) {
-		this._prefs.putBoolean(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), pValue);
+		this._prefs.putBoolean(pTag + this._tag, pValue);
 	}
 
 	public boolean load(final String pTag, final boolean pDefault) {
-		return this._prefs.getBoolean(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), pDefault);
+		return this._prefs.getBoolean(pTag + this._tag, pDefault);
 	}
 
 	public void save(final String pTag, final int pValue) {
-		this._prefs.putInt(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), pValue);
+		this._prefs.putInt(pTag + this._tag, pValue);
 	}
 
 	public int load(final String pTag, final int pDefault) {
-		return this._prefs.getInt(new StringBuilder(String.valueOf(pTag)).append(this._tag).toString(), pDefault);
+		return this._prefs.getInt(pTag + this._tag, pDefault);
 	}
 
 	public void save(final JTextComponent c) {
@@ -79,7 +79,7 @@ public class JcSettings {
 			s = c.getClass().getPackage().toString();
 		}
 		final String text = c.getText();
-		this._prefs.put(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), text);
+		this._prefs.put(s + this._tag, text);
 	}
 
 	public void load(final JTextComponent c, final String pDefault) {
@@ -87,7 +87,7 @@ public class JcSettings {
 		if (s == null) {
 			s = c.getClass().getPackage().toString();
 		}
-		final String text = this._prefs.get(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), pDefault);
+		final String text = this._prefs.get(s + this._tag, pDefault);
 		c.setText(text);
 	}
 
@@ -100,7 +100,7 @@ public class JcSettings {
 		if (s == null) {
 			s = c.getClass().getPackage().toString();
 		}
-		this._prefs.put(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), c.getText());
+		this._prefs.put(s + this._tag, c.getText());
 	}
 
 	public void load(final JLabel c) {
@@ -108,7 +108,7 @@ public class JcSettings {
 		if (s == null) {
 			s = c.getClass().getPackage().toString();
 		}
-		c.setText(this._prefs.get(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), ""));
+		c.setText(this._prefs.get(s + this._tag, ""));
 	}
 
 	public void save(final JComboBox c) {
@@ -117,7 +117,7 @@ public class JcSettings {
 			s = c.getClass().getPackage().toString();
 		}
 		// Stores -1 when nothing is selected.
-		this._prefs.putInt(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), c.getSelectedIndex());
+		this._prefs.putInt(s + this._tag, c.getSelectedIndex());
 	}
 
 	public void load(final JComboBox c) {
@@ -127,7 +127,7 @@ public class JcSettings {
 		}
 		// Defaults to index 0; JComboBox rejects an index outside its items, so an empty box with
 		// no stored value throws.
-		c.setSelectedIndex(this._prefs.getInt(new StringBuilder(String.valueOf(s)).append(this._tag).toString(), 0));
+		c.setSelectedIndex(this._prefs.getInt(s + this._tag, 0));
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class JcSettings {
 		} else if (c instanceof JComboBox) {
 			save((JComboBox<?>) c);
 		} else {
-			throw new IllegalArgumentException(new StringBuilder("Save procedure for ").append(c).append(" does not exist!").toString());
+			throw new IllegalArgumentException("Save procedure for " + c + " does not exist!");
 		}
 	}
 
