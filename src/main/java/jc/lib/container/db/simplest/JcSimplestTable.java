@@ -318,43 +318,36 @@ public abstract class JcSimplestTable<T extends JcSimplestEntity> {
 
 	private void checkColumns () throws SQLException {
 		System.out.println("Checking table columns in <"+ this.mTableName+">");
-		try{
-			LinkedList<String> present = getPresentColumns();
-			LinkedList<JcSimplestTableProperty> needed = this.mProperties;
-			for (JcSimplestTableProperty neededColumn: needed) {
-				System.out.print("\tChecking column <"+neededColumn.getTag()+">... ");
-				boolean contains = false;
-				search:for (String col: present) {
-					if (col.equals(neededColumn.getTag())) {
-						contains = true;
-						break search;
-					}
+		LinkedList<String> present = getPresentColumns();
+		for (JcSimplestTableProperty neededColumn: this.mProperties) {
+			System.out.print("\tChecking column <"+neededColumn.getTag()+">... ");
+			boolean contains = false;
+			for (String col: present) {
+				if (col.equals(neededColumn.getTag())) {
+					contains = true;
+					break;
 				}
-				if (contains) {
-					System.out.println("OK");
-				} else {
-					System.out.println("not found!");
-					System.out.println("\tCreating "+neededColumn.getTag() +" as "+ neededColumn.getSqlType() +"... ");
-					String alterQuery = "ALTER TABLE "+ this.mTableName+" ADD "+neededColumn.getTag()+" "+ neededColumn.getSqlType()+";";
-					try {
-						mDataBase.sqlUpdate(alterQuery);	
-					} catch (SQLException e){
-						if (!e.toString().startsWith("com.mysql.jdbc.exceptions.jdbc4.MySQLSyntaxErrorException: Duplicate column name '"))  throw e;
-					}
-					System.out.println("\tColumn <"+neededColumn.getTag()+"> OK");
-				}					
 			}
-		} catch (SQLException e) {
-			throw e;
+			if (contains) {
+				System.out.println("OK");
+			} else {
+				System.out.println("not found!");
+				System.out.println("\tCreating "+neededColumn.getTag() +" as "+ neededColumn.getSqlType() +"... ");
+				String alterQuery = "ALTER TABLE "+ this.mTableName+" ADD "+neededColumn.getTag()+" "+ neededColumn.getSqlType()+";";
+				try {
+					mDataBase.sqlUpdate(alterQuery);	
+				} catch (SQLException e){
+					if (!e.toString().startsWith("com.mysql.jdbc.exceptions.jdbc4.MySQLSyntaxErrorException: Duplicate column name '"))  throw e;
+				}
+				System.out.println("\tColumn <"+neededColumn.getTag()+"> OK");
+			}					
 		}
 	}
 
 	private LinkedList<String> getPresentColumns() throws SQLException {
 		LinkedList<String> ret 	= new LinkedList<String>();
 		final String query 		= "DESCRIBE "+ this.mTableName+";";
-		ResultSet res			= null;
-
-		res = mDataBase.sqlQuery(query);
+		final ResultSet res		= mDataBase.sqlQuery(query);
 
 		while (res.next()){
 			String col = res.getString(1);
