@@ -20,10 +20,10 @@ public class JcFileFinder {
 		return _files.toArray(r);
 	}
 
-	private File[] _findRecursive(File pDirectory) {
+	private void _findRecursive(File pDirectory) {
 
 		final File[] files = pDirectory.listFiles();
-		if (files==null) return null; // a folder that cannot be read is skipped
+		if (files==null) return; // a folder that cannot be read is skipped
 		for (File f : files) {
 			if (f!=null) {
 				// Directories are descended into but never added to the result themselves.
@@ -34,7 +34,6 @@ public class JcFileFinder {
 				}
 			}
 		}
-		return null;
 	}
 
 	/**
